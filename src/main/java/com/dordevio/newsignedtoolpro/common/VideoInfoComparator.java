@@ -1,0 +1,69 @@
+package com.dordevio.newsignedtoolpro.common;
+
+import com.dordevio.android.lib.newvideo.entity.NewVideoInfo;
+
+import java.util.Comparator;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Orders videos by episode number ("第N集") or by issue date ("yyyy-MM-dd期"), but only when both
+ * titles use the same form. Otherwise the pair compares as 0.
+ */
+public class VideoInfoComparator implements Comparator<NewVideoInfo> {
+	private static final String TAG = "VideoInfoComparator";
+	private Pattern patternNum = Pattern.compile("^第[0-9]*集$");
+	private Pattern patternDate = Pattern.compile("^[0-9]{4}-[0-9]{2}-[0-9]{2}期$");
+
+	@Override
+	public int compare(NewVideoInfo lhs, NewVideoInfo rhs) {
+		String leftTitle = lhs.getTitle();
+		String rightTile = rhs.getTitle();
+		try {
+			Matcher leftmatcher = patternNum.matcher(leftTitle);
+			Matcher rightmatcher = patternNum.matcher(rightTile);
+			if (leftmatcher.find() && rightmatcher.find()) {
+				// Drops the first and last character, so "第12集" gives "12". An empty number ("第集")
+				// still matches the pattern, but parseInt then throws and the result is 0.
+				String leftNum = leftTitle.substring(leftmatcher.start() + 1, leftmatcher.end() - 1);
+				String rightNum = rightTile.substring(rightmatcher.start() + 1, rightmatcher.end() - 1);
+				int inNum = Integer.parseInt(leftNum);
+				int inRight = Integer.parseInt(rightNum);
+				return inNum>=inRight?1:-1;
+			}
+
+			leftmatcher = patternDate.matcher(leftTitle);
+			rightmatcher = patternDate.matcher(rightTile);
+			if (leftmatcher.find() && rightmatcher.find()) {
+				// Keeps the date part and drops the trailing "期".
+				String leftNum = leftTitle.substring(leftmatcher.start(), leftmatcher.end() - 1);
+				String rightNum = rightTile.substring(rightmatcher.start(), rightmatcher.end() - 1);
+				Date dateleft = getDate(leftNum);
+				Date dateright = getDate(rightNum);
+				long ltime = dateleft.getTime();
+				long rtime = dateright.getTime();
+
+				return ltime>=rtime?1:-1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return 0;
+	}
+
+	/**
+	 * Splits on "-" into year, month and day fields. Only the order of the resulting times is used
+	 * by compare.
+	 */
+	private Date getDate(String dateStr) throws Exception {
+		String[] dateStrs = dateStr.split("-");
+		Date date = new Date();
+		date.setYear(Integer.parseInt(dateStrs[0]));
+		date.setMonth(Integer.parseInt(dateStrs[1]));
+		date.setDate(Integer.parseInt(dateStrs[2]));
+		return date;
+	}
+
+}

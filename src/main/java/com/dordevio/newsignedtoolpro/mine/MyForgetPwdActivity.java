@@ -1,0 +1,24 @@
+package com.dordevio.newsignedtoolpro.mine;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dordevio.android.lib.mine.ForgetPwdActivity;
+import com.dordevio.newsignedtoolpro.R;
+
+/**
+ * Password-reset screen using this app's layout, with the title shown.
+ */
+public class MyForgetPwdActivity extends ForgetPwdActivity {
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		showTitle(true);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_forget_pwd;
+	}
+}
