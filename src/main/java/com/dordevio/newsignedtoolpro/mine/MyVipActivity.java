@@ -1,9 +1,13 @@
 package com.dordevio.newsignedtoolpro.mine;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.dordevio.android.lib.mine.VipActivity;
 import com.dordevio.android.lib.mine.adapter.entity.PayMethodItem;
 import com.dordevio.android.lib.mine.adapter.entity.VipFuncItem;
 import com.dordevio.newsignedtoolpro.R;
+import com.dordevio.newsignedtoolpro.main.PayKownActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +65,12 @@ public class MyVipActivity extends VipActivity {
 		methodItems.add(item);
 
 		return methodItems;
+	}
+
+	/**
+	 * 购买须知、用户协议和隐私政策三个链接，布局里的 tag 即 PayKownActivity 的 flag
+	 */
+	public void onClickPayKown(View v) {
+		startActivity(new Intent(this, PayKownActivity.class).putExtra("flag", Integer.parseInt((String) v.getTag())));
 	}
 }

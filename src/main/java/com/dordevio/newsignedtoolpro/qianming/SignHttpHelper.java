@@ -20,6 +20,11 @@ public class SignHttpHelper extends BaseHttpHelper {
     private static final String URL = "http://www.yishuzi.com/a/re.php";
 
     /**
+     * 设置项：签名网站地址，未设置时使用 URL
+     */
+    public static final String KEY_SIGN_URL = "sign.url";
+
+    /**
      * 获取签名的图片链接.
      *
      * @param signName 签名名称.
@@ -45,7 +50,7 @@ public class SignHttpHelper extends BaseHttpHelper {
 
         // A failure is reported as (false, null) and a response as (true, body), so callers test
         // the result for null. A null callback is allowed and ignored.
-        HttpClient.post(URL, params, new HttpCallback.HttpStringResponse() {
+        HttpClient.post(System.getProperty(KEY_SIGN_URL, URL), params, new HttpCallback.HttpStringResponse() {
             @Override
             protected void onFailure(Call call, IOException e) {
                 if (callback != null) {
