@@ -3,6 +3,8 @@ package com.dordevio.newsignedtoolpro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +45,9 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Waits for the toast, then forgets it so the same text can be awaited again.
+     */
     public static void waitForToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -50,6 +55,21 @@ public abstract class AppTestBase {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        ShadowToast.reset();
+    }
+
+    /**
+     * Taps the list item at position, laying the list out first when it hasn't been.
+     */
+    public static void clickItem(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -15,7 +15,7 @@ public class FileHelper {
      * 公共图片目录下本应用文件夹里的一个新 .png 路径，文件夹不存在时创建
      */
     public static String generateFilePath() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), DIR_NAME);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + DIR_NAME);
         if (!dir.exists()) {
             dir.mkdirs();
         }
