@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,35 +55,44 @@ public class StartTest extends AppTestBase {
         return splash;
     }
 
-    private static List<String> startedScreens(Activity activity) {
-        List<String> names = new ArrayList<>();
+    private static List<Intent> started(Activity activity) {
+        List<Intent> intents = new ArrayList<>();
         for (Intent intent = nextStarted(activity); intent != null; intent = nextStarted(activity)) {
-            names.add(String.valueOf(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName()));
+            intents.add(intent);
         }
-        return names;
+        return intents;
+    }
+
+    private static Intent mainIntent(List<Intent> intents) {
+        for (Intent intent : intents) {
+            if (intent.getComponent() != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     @Test
     public void grantedPermissionsOpenMainScreen() {
         SplashActivity splash = startAndAnswer(true);
-        assertTrue(startedScreens(splash).contains(MainActivity.class.getName()));
+        Intent intent = mainIntent(started(splash));
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         String title = ((TextView) main.findViewById(R.id.main_title)).getText().toString();
-        System.out.println("MainActivity shows: title " + title + ", tab "
-                + main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName()
-                + ", selected " + ((TextView) main.findViewById(R.id.main_qianming)).getText()
-                + main.findViewById(R.id.main_qianming).isSelected());
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        System.out.println("MainActivity shows: title " + title + ", tab " + tab.getClass().getSimpleName()
+                + " (selected: " + ((TextView) main.findViewById(R.id.main_qianming)).getText() + ")");
         assertEquals("签名设计", title);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QianmingFragment);
+        assertTrue(tab instanceof QianmingFragment);
+        assertTrue(main.findViewById(R.id.main_qianming).isSelected());
     }
 
     @Test
     public void refusedPermissionsCloseSplash() {
         SplashActivity splash = startAndAnswer(false);
         assertTrue(splash.isFinishing());
-        assertFalse(startedScreens(splash).contains(MainActivity.class.getName()));
+        assertNull(mainIntent(started(splash)));
     }
 
     @Test
