@@ -60,6 +60,8 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 	private Date getDate(String dateStr) throws Exception {
 		String[] dateStrs = dateStr.split("-");
 		Date date = new Date();
+		// Day 1 first, so setting the year and month can't roll over from today's day of month.
+		date.setDate(1);
 		date.setYear(Integer.parseInt(dateStrs[0]));
 		date.setMonth(Integer.parseInt(dateStrs[1]));
 		date.setDate(Integer.parseInt(dateStrs[2]));
