@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -181,6 +182,11 @@ public class AccountTest extends AppTestBase {
         TextView send = (TextView) check.findViewById(R.id.send_code);
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().endsWith("s"));
+        type(check, R.id.code_et, "000000".equals(StubServers.lastCode(mPhone)) ? "111111" : "000000");
+        check.findViewById(R.id.over_check).performClick();
+        waitForToast("手机验证失败，请重试！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(check.isFinishing());
         type(check, R.id.code_et, StubServers.lastCode(mPhone));
         check.findViewById(R.id.over_check).performClick();
         waitForToast("手机验证成功");

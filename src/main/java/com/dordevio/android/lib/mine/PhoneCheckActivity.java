@@ -342,21 +342,21 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onResult(boolean success, ReqResult data) {
                     Log.d("Constraints","msucess=========="+success);
-                    // Only a successful call with server code 200 reaches pasrseRegister. Every
-                    // other outcome posts no message.
+                    // A failed request posts REGISTER_FAILED. Every server answer goes to
+                    // pasrseRegister, which posts REGISTER_SUCESS for code 200 and
+                    // REGISTER_FAILED for the rest.
                     if (!success) {
+                        mHandler.sendEmptyMessage(REGISTER_FAILED);
                         return;
                     }
                     ServerResult result = data.getServerResult();
                     int code = result.getCode();
                     Log.d("Constraints","mcode=========="+code);
-                    if(code == 200){
-                        // pasrseRegister parses this string as JSON, so it must hold "code" and
-                        // "msg".
-                        String register = result.toString();
-                        Log.d("Constraints","mres=========="+ register);
-                        pasrseRegister(register);
-                    }
+                    // pasrseRegister parses this string as JSON, so it must hold "code" and
+                    // "msg".
+                    String register = result.toString();
+                    Log.d("Constraints","mres=========="+ register);
+                    pasrseRegister(register);
                 }
             });
         }
