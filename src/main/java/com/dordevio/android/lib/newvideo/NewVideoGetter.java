@@ -2,6 +2,8 @@ package com.dordevio.android.lib.newvideo;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.common.android.utils.http.HttpCallback;
 import com.common.android.utils.http.HttpClient;
@@ -20,7 +22,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * 作用：视频获取模块，向用户系统的接口按专辑id取视频列表、按视频id取播放地址。回调在网络线程
+ * 作用：视频获取模块，向用户系统的接口按专辑id取视频列表、按视频id取播放地址。回调在主线程
  */
 public class NewVideoGetter {
 
@@ -28,6 +30,8 @@ public class NewVideoGetter {
     public static final int CODE_FAIL = -1;
 
     private static Context sContext;
+
+    private static Handler sHandler = new Handler(Looper.getMainLooper());
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
@@ -68,7 +72,7 @@ public class NewVideoGetter {
         HttpClient.get(UserHttpHelper.getBaseUrl() + path, new HttpCallback.HttpStringResponse() {
             @Override
             protected void onFailure(Call call, IOException e) {
-                callback.onResult(CODE_FAIL, null);
+                deliver(CODE_FAIL, null);
             }
 
             @Override
@@ -76,13 +80,25 @@ public class NewVideoGetter {
                 try {
                     ServerResult result = new ServerResult(response);
                     if (result.isSucc()) {
-                        callback.onResult(CODE_SUCC, parser.parse(result.getData()));
+                        deliver(CODE_SUCC, parser.parse(result.getData()));
                         return;
                     }
                 } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
-                callback.onResult(CODE_FAIL, null);
+                deliver(CODE_FAIL, null);
+            }
+
+            /**
+             * 回调转到主线程：列表在网络线程里 post 到还没挂上窗口的 View 时，可能丢掉这次刷新
+             */
+            private void deliver(final int code, final Object data) {
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(code, data);
+                    }
+                });
             }
         });
     }
