@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class QianmingTest extends AppTestBase {
 
+    private ActivityController<MainActivity> mController;
     private MainActivity mMain;
     private QianmingFragment mFragment;
 
@@ -60,7 +62,8 @@ public class QianmingTest extends AppTestBase {
                 return QmManager.getInstance().getStyleItemList() != null;
             }
         });
-        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = mController.get();
         mFragment = (QianmingFragment) mMain.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
@@ -107,7 +110,7 @@ public class QianmingTest extends AppTestBase {
         Bitmap file = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
         assertEquals(480, file.getWidth());
 
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "other.app";
@@ -159,9 +162,33 @@ public class QianmingTest extends AppTestBase {
     }
 
     @Test
+    public void signingCopesWithListsParsedLateAndWithLeavingTheScreen() throws Exception {
+        // the tab opens before QmManager has parsed its lists: no style is selected yet
+        QmManager qm = QmManager.getInstance();
+        List<StyleItem> styles = qm.getStyleItemList();
+        ReflectionHelpers.setField(qm, "styleItemList", null);
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReflectionHelpers.setField(qm, "styleItemList", styles);
+        ((EditText) early.findViewById(R.id.et_content)).setText("张三");
+        early.findViewById(R.id.finger).performClick();
+        waitForToast(text(R.string.sorry_tip));
+
+        // the user leaves while the image is on its way
+        sign("张三");
+        final ImageView iv = (ImageView) mMain.findViewById(R.id.qm_img);
+        mController.pause().stop().destroy();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return iv.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+    }
+
+    @Test
     public void imageUrlIsTakenFromHttpToLastQuote() {
         assertEquals("http://h/a.png", parseImgUrl("<img src=\"http://h/a.png\">"));
-        assertNull(parseImgUrl("http://h/a.png\""));
+        assertEquals("http://h/a.png", parseImgUrl("http://h/a.png\""));
         assertNull(parseImgUrl("<p>no link</p>"));
         assertNull(parseImgUrl("\"<img src=http://h/a.png>"));
     }

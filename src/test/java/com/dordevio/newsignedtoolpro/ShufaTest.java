@@ -9,22 +9,29 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.common.android.utils.http.HttpClient;
 import com.dordevio.android.lib.newvideo.entity.NewVideoInfo;
 import com.dordevio.android.lib.user.request.UserHttpHelper;
 import com.dordevio.newsignedtoolpro.common.FullVideoPlayActivity;
 import com.dordevio.newsignedtoolpro.common.VideoInfoComparator;
 import com.dordevio.newsignedtoolpro.common.VideoResManager;
 import com.dordevio.newsignedtoolpro.main.MainActivity;
+import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,6 +119,45 @@ public class ShufaTest extends AppTestBase {
     }
 
     @Test
+    public void playerResolvesAgainWhenRecreatedAndStopsAskingWhenClosed() throws Exception {
+        Intent play = new Intent(mMain, FullVideoPlayActivity.class)
+                .putExtra(FullVideoPlayActivity.URL, "v_cj_01").putExtra(FullVideoPlayActivity.TITLE, "握笔姿势");
+        // no address while the API is down: the player asks again every 3 s until it is closed
+        String api = UserHttpHelper.getBaseUrl();
+        UserHttpHelper.setBaseUrl("http://127.0.0.1:1/api/v1/");
+        ActivityController<FullVideoPlayActivity> closed = Robolectric.buildActivity(FullVideoPlayActivity.class, play).setup();
+        waitForCalls();
+        closed.pause().stop().destroy();
+        UserHttpHelper.setBaseUrl(api);
+
+        // rotated: the recreated player looks the address up again
+        ActivityController<FullVideoPlayActivity> player = Robolectric.buildActivity(FullVideoPlayActivity.class, play).setup();
+        player.recreate();
+        final IjkVideoView video = (IjkVideoView) player.get().findViewById(R.id.video_view);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return video.getUrl() != null && video.getUrl().endsWith("/media/v_cj_01.mp4");
+            }
+        });
+        assertEquals("握笔姿势", ((StandardVideoController) video.getChildAt(0)).getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitForCalls();
+        assertTrue(video.isPlaying());
+    }
+
+    private static void waitForCalls() throws Exception {
+        final Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(HttpClient.class, "sClient")).dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void listStaysEmptyWhenTheApiIsDown() throws Exception {
         ReflectionHelpers.setStaticField(VideoResManager.class, "instance", null);
         UserHttpHelper.setBaseUrl("http://127.0.0.1:1/api/v1/");
@@ -130,6 +176,7 @@ public class ShufaTest extends AppTestBase {
         assertEquals(1, comparator.compare(video("第10集"), video("第2集")));
         assertEquals(-1, comparator.compare(video("2022-12-28期"), video("2023-01-04期")));
         assertEquals(1, comparator.compare(video("2023-03-15期"), video("2023-03-01期")));
+        assertEquals(-1, comparator.compare(video("2023-01-31期"), video("2023-02-01期")));
         assertEquals(0, comparator.compare(video("第1集"), video("2023-01-04期")));
         assertEquals(0, comparator.compare(video("第集"), video("第1集")));
     }

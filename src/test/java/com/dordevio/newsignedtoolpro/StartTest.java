@@ -95,9 +95,21 @@ public class StartTest extends AppTestBase {
         assertNull(mainIntent(started(splash)));
     }
 
+    private static String visibleTab(MainActivity main) {
+        List<String> visible = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                visible.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals(visible.toString(), 1, visible.size());
+        return visible.get(0);
+    }
+
     @Test
     public void tabsSwitchTitleAndFragmentAndMineOpens() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         int[] tabs = {R.id.main_gexing, R.id.main_shufa, R.id.main_shici, R.id.main_qianming};
         String[] titles = {"个性签名", "书法教程", "诗词", "签名设计"};
         String[] fragments = {"GexingFragment", "ShufaFragment", "BFragment", "QianmingFragment"};
@@ -106,16 +118,14 @@ public class StartTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], ((TextView) main.findViewById(R.id.main_title)).getText().toString());
             assertTrue(main.findViewById(tabs[i]).isSelected());
-            int visible = 0;
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f.isVisible()) {
-                    visible++;
-                    assertEquals(fragments[i], f.getClass().getSimpleName());
-                }
-            }
-            assertEquals(1, visible);
+            assertEquals(fragments[i], visibleTab(main));
         }
         main.findViewById(R.id.main_mine).performClick();
         assertEquals(MineActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // rotated: the restored tabs don't stay on screen under the new ones
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("QianmingFragment", visibleTab(controller.get()));
     }
 }

@@ -66,7 +66,7 @@ public class MyApp extends BaseApp {
     @Override
     protected String getUserSystemUrl() {
         // Base address of the user system API.
-        return "http://api.example/api/v1/";
+        return "https://api.example/api/v1/";
     }
 
     @Override

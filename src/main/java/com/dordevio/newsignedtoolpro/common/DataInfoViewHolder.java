@@ -50,10 +50,9 @@ public class DataInfoViewHolder extends BaseViewHolder<DataInfo> {
     }
 
     private void setImageView(ImageView iv, int imgId){
-        // An id of zero or below means no image, so the view keeps whatever it showed before,
-        // including on a recycled row.
-        if(iv!=null && imgId>0){
-            iv.setImageResource(imgId);
+        // An id of zero or below means no image, so the view is cleared, also on a recycled row.
+        if(iv!=null){
+            iv.setImageResource(imgId>0?imgId:0);
         }
     }
 

@@ -63,6 +63,7 @@ public class FullVideoPlayActivity extends BaseActivity {
         super.onResume();
         if(isPausing){
             mVideoView.resume();
+            isPausing = false;
         }
     }
 
@@ -78,6 +79,8 @@ public class FullVideoPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pending retries and plays end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         if (mVideoView != null) {
             mVideoView.stopPlayback();
             mVideoView.release();
@@ -100,21 +103,27 @@ public class FullVideoPlayActivity extends BaseActivity {
 
     private void initData(Bundle bundle) {
         mHandler = new Handler();
+        // A recreated activity still has its intent, so the address is looked up again.
+        mUrl = getIntent().getStringExtra(URL);
+        mTitle = getIntent().getStringExtra(TITLE);
         if(bundle!=null){
             mSavedPlayPos = bundle.getLong(KEY_POS, -1);
         }else{
-            mUrl = getIntent().getStringExtra(URL);
-            mTitle = getIntent().getStringExtra(TITLE);
             mSavedPlayPos = -1;
-            loadPlayUrl();
         }
+        loadPlayUrl();
     }
 
     private void loadPlayUrl(){
         NewVideoGetter.getVideoPlayUrl(mUrl, new NewVideoGetter.ICallback() {
             @Override
             public void onResult(int code, Object data) {
-                // No address yet, so try again after 3 seconds, with no limit on attempts.
+                // An answer that comes after the screen closed is dropped.
+                if(isDestroyed()){
+                    return;
+                }
+                // No address yet, so try again after 3 seconds, with no limit on attempts while
+                // the screen is open.
                 if(data==null){
                     mHandler.postDelayed(new Runnable() {
                         @Override

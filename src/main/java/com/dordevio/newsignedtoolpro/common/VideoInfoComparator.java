@@ -30,7 +30,7 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 				String rightNum = rightTile.substring(rightmatcher.start() + 1, rightmatcher.end() - 1);
 				int inNum = Integer.parseInt(leftNum);
 				int inRight = Integer.parseInt(rightNum);
-				return inNum>=inRight?1:-1;
+				return Integer.compare(inNum, inRight);
 			}
 
 			leftmatcher = patternDate.matcher(leftTitle);
@@ -44,7 +44,7 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 				long ltime = dateleft.getTime();
 				long rtime = dateright.getTime();
 
-				return ltime>=rtime?1:-1;
+				return Long.compare(ltime, rtime);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -54,16 +54,16 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 	}
 
 	/**
-	 * Splits on "-" into year, month and day fields. Only the order of the resulting times is used
-	 * by compare.
+	 * Splits on "-" into year, month and day fields. Date counts years from 1900 and months from
+	 * 0. The time starts at a fixed instant, so equal dates give equal times.
 	 */
 	private Date getDate(String dateStr) throws Exception {
 		String[] dateStrs = dateStr.split("-");
-		Date date = new Date();
-		// Day 1 first, so setting the year and month can't roll over from today's day of month.
+		Date date = new Date(0);
+		// Day 1 first, so setting the year and month can't roll over from the starting day.
 		date.setDate(1);
-		date.setYear(Integer.parseInt(dateStrs[0]));
-		date.setMonth(Integer.parseInt(dateStrs[1]));
+		date.setYear(Integer.parseInt(dateStrs[0]) - 1900);
+		date.setMonth(Integer.parseInt(dateStrs[1]) - 1);
 		date.setDate(Integer.parseInt(dateStrs[2]));
 		return date;
 	}

@@ -40,6 +40,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		// Fragments restored after a recreation are not in mFragmentList, so they are removed and
+		// initView adds the tabs anew.
+		if (savedInstanceState != null) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				transaction.remove(f);
+			}
+			transaction.commitNow();
+		}
 		initView();
 	}
 

@@ -292,6 +292,11 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
             ToastUtil.showLong(R.string.input_number_hanzi);
             return;
         }
+        // No style or colour is selected when the lists were not parsed yet at initView.
+        if (mSelStyleItem == null || mSelColorItem == null) {
+            ToastUtil.show(R.string.sorry_tip);
+            return;
+        }
         String clazz = mSelStyleItem.getValue();
         final String selColor = mSelColorItem.getValue();
         // Set only after the input checks pass, so a rejected input never blocks the next tap.
@@ -330,9 +335,9 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
                         // Replaced only on a successful download. Otherwise the previous signature
                         // stays available for save and share.
                         mSignedBmp = tmpBmp;
-                        // The bitmap is set through runOnUiThread because this callback is handled
-                        // as if it were off the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The bitmap is set through mHandler because this callback is off the UI
+                        // thread, and the fragment may have left its activity by now.
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 mIvSign.setImageBitmap(tmpBmp);
@@ -414,7 +419,7 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
      */
     private String parseImgUrl(String content) {
         int index1 = content.indexOf("http:");
-        if (index1 <= 0) {
+        if (index1 < 0) {
             return null;
         }
         int index2 = content.lastIndexOf("\"");
@@ -510,7 +515,7 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
         // declared in the manifest, or getUriForFile throws.
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
                 getContext().getPackageName() + ".fileprovider", file));
-        intent.setType("image/jpeg");
+        intent.setType("image/png");
         Intent chooser = Intent.createChooser(intent, "Share screen shot");
         // The chooser starts only if some app handles ACTION_SEND for this type. Otherwise nothing
         // happens.

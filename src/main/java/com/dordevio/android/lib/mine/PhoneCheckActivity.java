@@ -134,7 +134,8 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                     break;
                 case REGISTER_FAILED:
                     promptDialog.dismiss();
-                    ToastUtil.show("手机验证失败，请重试！");
+                    // A reply that could not be read comes with its own text in obj.
+                    ToastUtil.show(msg.obj != null ? (String) msg.obj : "手机验证失败，请重试！");
                     break;
                 case REGISTER_SUCESS:
                     promptDialog.dismiss();
@@ -189,11 +190,11 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
     private void fasong(){
         // Runs 60 ticks on a background thread. Each tick posts GET_CODE_ON, then sleeps 1 s and
         // decrements recLen, so the button shows 60s down to 1s. GET_CODE_OFF follows after about
-        // 60 s.
+        // 60 s, or within a second once the screen is destroyed.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 60;i>0;i--){
+                for (int i = 60;i>0 && !isDestroyed();i--){
                     mHandler.sendEmptyMessage(GET_CODE_ON);
                     if (i <= 0) {
                         break;
@@ -285,7 +286,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
             }
         } catch (JSONException e) {
             Message message = mHandler.obtainMessage();
-            message.what = GET_CODE_FAILED;
+            message.what = REGISTER_FAILED;
             message.obj = getString(R.string.regist_exception);
             mHandler.sendMessage(message);
             e.printStackTrace();

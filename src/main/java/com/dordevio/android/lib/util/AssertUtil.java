@@ -63,7 +63,7 @@ public class AssertUtil {
                 }
             }
         }
-        return imgByte;
+        return null;
     }
 
     public static String getAssetString(Context context, String name, String charsetName){
