@@ -15,7 +15,7 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouId() {
+    protected int getLayoutId() {
         return R.layout.dialog_loading;
     }
 

@@ -58,7 +58,7 @@ public class PromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayouId() {
+    protected int getLayoutId() {
         return R.layout.dialog_prompt;
     }
 

@@ -31,11 +31,11 @@ public class SentenceProvider {
 			case TYPE_SG:
 				return getSgList();
 			case TYPE_LZ:
-				return getLzist();
+				return getLzList();
 			case TYPE_WM:
-				return getWmist();
+				return getWmList();
 			case TYPE_MR:
-				return getMrist();
+				return getMrList();
 			default:
 				break;
 		}
@@ -131,7 +131,7 @@ public class SentenceProvider {
 	/**
 	 * Same lazy, shared-instance rule as getRmList; 8 entries.
 	 */
-	public static List<DataInfo> getLzist(){
+	public static List<DataInfo> getLzList(){
 		if (mLzList != null){
 			return mLzList;
 		}
@@ -174,7 +174,7 @@ public class SentenceProvider {
 	/**
 	 * Same lazy, shared-instance rule as getRmList; 9 entries.
 	 */
-	public static List<DataInfo> getWmist(){
+	public static List<DataInfo> getWmList(){
 		if (mWmList != null){
 			return mWmList;
 		}
@@ -221,7 +221,7 @@ public class SentenceProvider {
 	/**
 	 * Same lazy, shared-instance rule as getRmList; 12 entries, the largest set.
 	 */
-	public static List<DataInfo> getMrist(){
+	public static List<DataInfo> getMrList(){
 		if (mMrList != null){
 			return mMrList;
 		}

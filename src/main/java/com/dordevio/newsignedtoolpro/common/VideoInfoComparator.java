@@ -19,26 +19,26 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 	@Override
 	public int compare(NewVideoInfo lhs, NewVideoInfo rhs) {
 		String leftTitle = lhs.getTitle();
-		String rightTile = rhs.getTitle();
+		String rightTitle = rhs.getTitle();
 		try {
-			Matcher leftmatcher = patternNum.matcher(leftTitle);
-			Matcher rightmatcher = patternNum.matcher(rightTile);
-			if (leftmatcher.find() && rightmatcher.find()) {
+			Matcher leftMatcher = patternNum.matcher(leftTitle);
+			Matcher rightMatcher = patternNum.matcher(rightTitle);
+			if (leftMatcher.find() && rightMatcher.find()) {
 				// Drops the first and last character, so "第12集" gives "12". An empty number ("第集")
 				// still matches the pattern, but parseInt then throws and the result is 0.
-				String leftNum = leftTitle.substring(leftmatcher.start() + 1, leftmatcher.end() - 1);
-				String rightNum = rightTile.substring(rightmatcher.start() + 1, rightmatcher.end() - 1);
+				String leftNum = leftTitle.substring(leftMatcher.start() + 1, leftMatcher.end() - 1);
+				String rightNum = rightTitle.substring(rightMatcher.start() + 1, rightMatcher.end() - 1);
 				int inNum = Integer.parseInt(leftNum);
 				int inRight = Integer.parseInt(rightNum);
 				return Integer.compare(inNum, inRight);
 			}
 
-			leftmatcher = patternDate.matcher(leftTitle);
-			rightmatcher = patternDate.matcher(rightTile);
-			if (leftmatcher.find() && rightmatcher.find()) {
+			leftMatcher = patternDate.matcher(leftTitle);
+			rightMatcher = patternDate.matcher(rightTitle);
+			if (leftMatcher.find() && rightMatcher.find()) {
 				// Keeps the date part and drops the trailing "期".
-				String leftNum = leftTitle.substring(leftmatcher.start(), leftmatcher.end() - 1);
-				String rightNum = rightTile.substring(rightmatcher.start(), rightmatcher.end() - 1);
+				String leftNum = leftTitle.substring(leftMatcher.start(), leftMatcher.end() - 1);
+				String rightNum = rightTitle.substring(rightMatcher.start(), rightMatcher.end() - 1);
 				Date dateleft = getDate(leftNum);
 				Date dateright = getDate(rightNum);
 				long ltime = dateleft.getTime();

@@ -268,7 +268,7 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
                     versename = edit_verse.getText().toString();
                     // Needs one or more characters, all in U+4E00 to U+9FA5. Letters, digits,
                     // punctuation and spaces all end in the else toast.
-                    if (jugeHanzi(versename) && !TextUtils.isDigitsOnly(edit_verse.getText().toString())) {
+                    if (judgeHanzi(versename) && !TextUtils.isDigitsOnly(edit_verse.getText().toString())) {
                         Intent intent = new Intent(getActivity(), VerseParticularsActivity.class);
                         intent.putExtra("versename", versename);
                         // mode carries the position 1 to 5, length 5 or 7, and yayun 1 to 3.
@@ -289,7 +289,7 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
      * matches() tests the whole string, not a part of it. One stray non-ideograph gives false, and
      * so does "" because + needs at least one character.
      */
-    public boolean jugeHanzi(String str) {
+    public boolean judgeHanzi(String str) {
 
         String regex = "[\\u4e00-\\u9fa5]+";
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private static final String TAG = "MainActivity";
 	/**
-	 * Fragments already added to the container; hideFragmentExcep hides every entry except the
+	 * Fragments already added to the container; hideFragmentExcept hides every entry except the
 	 * target.
 	 */
 	private List<Fragment> mFragmentList = new ArrayList<>();
@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Both branches hide every other fragment first, so only the target stays visible.
 		if (fragment.isAdded()) {
-			hideFragmentExcep(fragment, transaction);
+			hideFragmentExcept(fragment, transaction);
 			transaction.show(fragment);
 		} else {
-			hideFragmentExcep(fragment, transaction);
+			hideFragmentExcept(fragment, transaction);
 			transaction.add(R.id.fragment_container, fragment);
 			// Recorded only on first add, so the list holds each fragment once.
 			mFragmentList.add(fragment);
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		transaction.commit();
 	}
 
-	private void hideFragmentExcep(Fragment fragment, FragmentTransaction transaction) {
+	private void hideFragmentExcept(Fragment fragment, FragmentTransaction transaction) {
 		for (Fragment f : mFragmentList) {
 			if (f != fragment) {
 				transaction.hide(f);

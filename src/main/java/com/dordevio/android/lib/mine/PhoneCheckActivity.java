@@ -57,10 +57,10 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
      * mHandler message codes. They only need to be distinct from each other.
      */
     private static final int REGISTER_START = 10010;
-    private static final int REGISTER_SUCESS = 10011;
+    private static final int REGISTER_SUCCESS = 10011;
     private static final int REGISTER_FAILED = 10012;
     private static final int GET_CODE_FAILED = 10013;
-    private static final int GET_CODE_SUCESS = 10014;
+    private static final int GET_CODE_SUCCESS = 10014;
     private static final int GET_CODE_START = 10015;
     private static final int GET_CODE_ON = 10016;
     private static final int GET_CODE_OFF = 10017;
@@ -121,7 +121,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                 case GET_CODE_FAILED:
                     ToastUtil.show(messages);
                     break;
-                case GET_CODE_SUCESS:
+                case GET_CODE_SUCCESS:
                     ToastUtil.show(" 验证码发送成功！");
                     break;
                 // GET_CODE_OFF ends the countdown and re-enables the button. GET_CODE_ON disables
@@ -137,7 +137,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                     // A reply that could not be read comes with its own text in obj.
                     ToastUtil.show(msg.obj != null ? (String) msg.obj : "手机验证失败，请重试！");
                     break;
-                case REGISTER_SUCESS:
+                case REGISTER_SUCCESS:
                     promptDialog.dismiss();
                     // Shows the server's "msg", which the worker thread stores before posting.
                     ToastUtil.show(messages);
@@ -182,7 +182,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requst(url, json.toString(),1);
+        request(url, json.toString(),1);
 
     }
 
@@ -214,13 +214,13 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
      * Runs on the OkHttp callback thread. It expects JSON with "msg" and "code" and treats code
      * 200 as success. Invalid JSON or a missing field shows R.string.analysis_exception.
      */
-    private void paseCode(String Result){
+    private void parseCode(String result){
         try {
-            JSONObject jsonObject = new JSONObject(Result);
+            JSONObject jsonObject = new JSONObject(result);
             messages = jsonObject.getString("msg");
             int code = jsonObject.getInt("code");
             if (code == 200) {
-                mHandler.sendEmptyMessage(GET_CODE_SUCESS);
+                mHandler.sendEmptyMessage(GET_CODE_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(GET_CODE_FAILED);
             }
@@ -259,7 +259,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
             ToastUtil.show(getString(R.string.phone_length_err));
             return;
         }
-        // The dialog shown here is dismissed only by REGISTER_SUCESS or REGISTER_FAILED.
+        // The dialog shown here is dismissed only by REGISTER_SUCCESS or REGISTER_FAILED.
         mHandler.sendEmptyMessage(REGISTER_START);
         JSONObject json = new JSONObject();
         try {
@@ -271,16 +271,16 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
         String code = json.toString();
         Log.d("TAG","content========"+code);
         // Position 2 does not use the URL. The request goes through UserHttpHelper.phoneActive.
-        requst("",code, 2);
+        request("",code, 2);
 
     }
-    private void pasrseRegister(String json){
+    private void parseRegister(String json){
         try {
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");
             messages = jsonObject.getString("msg");
             if (code == 200){
-                mHandler.sendEmptyMessage(REGISTER_SUCESS);
+                mHandler.sendEmptyMessage(REGISTER_SUCCESS);
             }else {
                 mHandler.sendEmptyMessage(REGISTER_FAILED);
             }
@@ -296,7 +296,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
      * position picks the path. 1 posts content to url with OkHttp, and 2 calls phoneActive with
      * the stored login token. Callbacks may run off the main thread.
      */
-    public void requst(String url, String content, final int position){
+    public void request(String url, String content, final int position){
         System.out.println("uurl========"+url);
         MediaType mMediaType = MediaType.parse("text/x-markdown; charset=utf-8");
         if (position == 1) {
@@ -327,7 +327,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                     System.out.println("onResponse========" + res);
                     Log.d("TAG", "onResponse========" + res);
                     if (position == 1) {
-                        paseCode(res);
+                        parseCode(res);
                     }
                 }
             });
@@ -344,7 +344,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                 public void onResult(boolean success, ReqResult data) {
                     Log.d("Constraints","msucess=========="+success);
                     // A failed request posts REGISTER_FAILED. Every server answer goes to
-                    // pasrseRegister, which posts REGISTER_SUCESS for code 200 and
+                    // parseRegister, which posts REGISTER_SUCCESS for code 200 and
                     // REGISTER_FAILED for the rest.
                     if (!success) {
                         mHandler.sendEmptyMessage(REGISTER_FAILED);
@@ -353,11 +353,11 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
                     ServerResult result = data.getServerResult();
                     int code = result.getCode();
                     Log.d("Constraints","mcode=========="+code);
-                    // pasrseRegister parses this string as JSON, so it must hold "code" and
+                    // parseRegister parses this string as JSON, so it must hold "code" and
                     // "msg".
                     String register = result.toString();
                     Log.d("Constraints","mres=========="+ register);
-                    pasrseRegister(register);
+                    parseRegister(register);
                 }
             });
         }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.view.Window;
 
 /**
- * 作用：对话框基类，内容来自 getLayouId()
+ * 作用：对话框基类，内容来自 getLayoutId()
  */
 public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(getLayouId());
+        setContentView(getLayoutId());
     }
 
-    protected abstract int getLayouId();
+    protected abstract int getLayoutId();
 }
