@@ -70,10 +70,10 @@ public class MyApp extends BaseApp {
     }
 
     @Override
-    protected void onPingDialogBtnClick(boolean b) {
+    protected void onPingDialogBtnClick(boolean positive) {
         // Only a positive click with the user system enabled opens a page: the VIP page when
         // logged in, otherwise the login page.
-        if(b && CtrlManager.getInstance().isEnableUserSys()){
+        if(positive && CtrlManager.getInstance().isEnableUserSys()){
             if(LoginManager.getInstance().isLogin()){
                 startActivity(getVipActivityClass());
             }else{

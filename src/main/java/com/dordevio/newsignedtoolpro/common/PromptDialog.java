@@ -23,11 +23,11 @@ public class PromptDialog extends BaseDialog {
     }
 
     private void initView() {
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        double d = m.getDefaultDisplay().getWidth();  //屏幕宽度
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        double screenWidth = windowManager.getDefaultDisplay().getWidth();  //屏幕宽度
         // Width is 85% of the screen, for example 918 px on a 1080 px screen. Height wraps the
         // content.
-        findViewById(R.id.lLayout_bg).setLayoutParams(new FrameLayout.LayoutParams((int) (d * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));  //宽度设置为屏幕的0.85
+        findViewById(R.id.lLayout_bg).setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));  //宽度设置为屏幕的0.85
 
         mTvTitle = (TextView) findViewById(R.id.txt_title);
         mTvMsg = (TextView) findViewById(R.id.txt_msg);

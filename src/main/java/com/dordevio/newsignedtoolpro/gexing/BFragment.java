@@ -31,7 +31,7 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
     private TextView tv_yayun1, tv_yayun2, tv_yayun3;
     private EditText edit_verse;
     //判断七絮还是五絮，默认五絮
-    private int selecsile = 5;
+    private int verseLength = 5;
     //藏头位置，取值 1-5，对应 cang_location1-5
     private int cang = 1;
     //押韵方式，取值 1-3，对应 cang_yayun1-3
@@ -41,7 +41,7 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
      * Click count for this instance. It starts at 0 with every new fragment and is the value
      * written back as the stored count.
      */
-    private int position = 0;
+    private int createCount = 0;
     /**
      * Stored count, read only when the create button is tapped.
      */
@@ -153,14 +153,14 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
                 break;
             // Holds 5 or 7 and is sent as the length extra.
             case R.id.cang_qi:
-                selecsile = 7;
+                verseLength = 7;
                 tv_zishu1.setTextColor(getResources().getColor(R.color.text_color));
                 tv_zishu1.setBackgroundResource(R.drawable.shape_btn);
                 tv_zishu2.setTextColor(getResources().getColor(R.color.white));
                 tv_zishu2.setBackgroundResource(R.drawable.shape_btn_select);
                 break;
             case R.id.cang_wu:
-                selecsile = 5;
+                verseLength = 5;
                 tv_zishu1.setTextColor(getResources().getColor(R.color.white));
                 tv_zishu1.setBackgroundResource(R.drawable.shape_btn_select);
                 tv_zishu2.setTextColor(getResources().getColor(R.color.text_color));
@@ -258,8 +258,8 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // Counted before the text is checked, so a tap that ends in the empty or too-long
                 // toast still counts.
-                position = position + 1;
-                UserInfoUtil.setTimes(getActivity(), position);
+                createCount = createCount + 1;
+                UserInfoUtil.setTimes(getActivity(), createCount);
                 if (TextUtils.isEmpty(edit_verse.getText().toString())) {
                     Toast.makeText(getActivity().getApplicationContext(), "请输入正确内容", Toast.LENGTH_SHORT).show();
                 } else if (edit_verse.getText().toString().length() >= 8) {
@@ -273,7 +273,7 @@ public class BFragment extends BaseFragment implements View.OnClickListener {
                         intent.putExtra("versename", versename);
                         // mode carries the position 1 to 5, length 5 or 7, and yayun 1 to 3.
                         intent.putExtra("mode", cang);
-                        intent.putExtra("length", selecsile);
+                        intent.putExtra("length", verseLength);
                         intent.putExtra("yayun", yayunfangshi);
                         startActivity(intent);
                     } else {

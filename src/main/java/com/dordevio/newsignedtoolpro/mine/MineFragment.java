@@ -45,7 +45,7 @@ public class MineFragment extends BaseMineFragment {
 	}
 
 	@Override
-	protected void configMineInfoContainer1(LinearLayout l) {
+	protected void configMineInfoContainer1(LinearLayout container) {
 
 	}
 }

@@ -418,15 +418,15 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
      * 从返回内容中截取 "http:" 到最后一个双引号之间的图片链接.
      */
     private String parseImgUrl(String content) {
-        int index1 = content.indexOf("http:");
-        if (index1 < 0) {
+        int start = content.indexOf("http:");
+        if (start < 0) {
             return null;
         }
-        int index2 = content.lastIndexOf("\"");
-        if (index2 <= index1) {
+        int end = content.lastIndexOf("\"");
+        if (end <= start) {
             return null;
         }
-        return content.substring(index1, index2);
+        return content.substring(start, end);
     }
 
     /**

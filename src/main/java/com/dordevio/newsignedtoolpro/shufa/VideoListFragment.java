@@ -35,14 +35,14 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
     }
 
     @Override
-    public void onItemClick(View subject, final Object data) {
+    public void onItemClick(View view, final Object data) {
         final DataInfo videoInfo = (DataInfo)data;
         if (mType == 0) {
             boolean isFree = false;
             // Without a view there is no flag to read, so the video counts as paid.
-            if (subject != null) {
+            if (view != null) {
                 // the item view carries a flag under its layout id; 0 means free
-                int flag = (Integer)subject.getTag(R.layout.item_video_cj);
+                int flag = (Integer)view.getTag(R.layout.item_video_cj);
                 isFree = (flag == 0? true : false);
             }
             if (isFree) {

@@ -43,8 +43,8 @@ public abstract class BaseApp extends Application {
     /**
      * 库里的提示框按钮点击后调用，交给子类处理
      */
-    public void handlePingDialogBtnClick(boolean b) {
-        onPingDialogBtnClick(b);
+    public void handlePingDialogBtnClick(boolean positive) {
+        onPingDialogBtnClick(positive);
     }
 
     protected abstract boolean addConsoleCtrl();
@@ -59,7 +59,7 @@ public abstract class BaseApp extends Application {
 
     protected abstract String getUserSystemUrl();
 
-    protected abstract void onPingDialogBtnClick(boolean b);
+    protected abstract void onPingDialogBtnClick(boolean positive);
 
     protected abstract Class<? extends Activity> getLoginActivityClass();
 

@@ -99,5 +99,5 @@ public abstract class BaseMineFragment extends BaseFragment implements View.OnCl
 
     protected abstract Class<? extends Activity> getLoginActivity();
 
-    protected abstract void configMineInfoContainer1(LinearLayout l);
+    protected abstract void configMineInfoContainer1(LinearLayout container);
 }

@@ -32,7 +32,7 @@ public class PersonalInfoActivity extends TopTitleBarActivity implements View.On
 
     private TextView mTvNickName;
 
-    private TextView mTVZhuxiao;
+    private TextView mTvZhuxiao;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,7 +123,7 @@ public class PersonalInfoActivity extends TopTitleBarActivity implements View.On
         mViewNickContainer = findViewById(R.id.per_info_nick_container);
         mViewLogout = findViewById(R.id.per_info_exit_account);
         mTvNickName = findViewById(R.id.per_info_nick_name);
-        mTVZhuxiao = findViewById(R.id.per_info_zhuxiao);
+        mTvZhuxiao = findViewById(R.id.per_info_zhuxiao);
 
         // Each view is null-checked, so a layout that leaves one out still works. That view just
         // gets no listener or text.
@@ -148,8 +148,8 @@ public class PersonalInfoActivity extends TopTitleBarActivity implements View.On
 
 
 
-        if (mTVZhuxiao != null)
-        mTVZhuxiao.setOnClickListener(this);
+        if (mTvZhuxiao != null)
+        mTvZhuxiao.setOnClickListener(this);
 
         updateViewsContent();
     }

@@ -98,9 +98,9 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
         }
     }
 
-    public void enterActivity(Class s){
+    public void enterActivity(Class clazz){
         Intent intent = new Intent();
-        intent.setClass(this,s);
+        intent.setClass(this,clazz);
         startActivity(intent);
         finish();
     }
@@ -268,10 +268,10 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String code = json.toString();
-        Log.d("TAG","content========"+code);
+        String content = json.toString();
+        Log.d("TAG","content========"+content);
         // Position 2 does not use the URL. The request goes through UserHttpHelper.phoneActive.
-        request("",code, 2);
+        request("",content, 2);
 
     }
     private void parseRegister(String json){
@@ -298,11 +298,11 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
      */
     public void request(String url, String content, final int position){
         System.out.println("uurl========"+url);
-        MediaType mMediaType = MediaType.parse("text/x-markdown; charset=utf-8");
+        MediaType mediaType = MediaType.parse("text/x-markdown; charset=utf-8");
         if (position == 1) {
             Request request = new Request.Builder()
                     .url(url)
-                    .post(RequestBody.create(mMediaType, content))
+                    .post(RequestBody.create(mediaType, content))
                     .build();
             OkHttpClient client = new OkHttpClient();
             client.newCall(request).enqueue(new Callback() {
@@ -333,13 +333,13 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
             });
         }else if (position == 2){
             // The token stays "" when there is no login info, and the request is still sent.
-            String mtoken = "";
+            String token = "";
             if (LoginManager.getInstance().getLoginInfo() != null){
-                mtoken = LoginManager.getInstance().getLoginInfo().getToken();
+                token = LoginManager.getInstance().getLoginInfo().getToken();
             }
 
-            Log.d("Constraints","mtoken=========="+(TextUtils.isEmpty(mtoken) ? "empty" : "***"));
-            UserHttpHelper.phoneActive(mtoken, content, new BaseHttpHelper.ICallback<ReqResult>() {
+            Log.d("Constraints","mtoken=========="+(TextUtils.isEmpty(token) ? "empty" : "***"));
+            UserHttpHelper.phoneActive(token, content, new BaseHttpHelper.ICallback<ReqResult>() {
                 @Override
                 public void onResult(boolean success, ReqResult data) {
                     Log.d("Constraints","msucess=========="+success);

@@ -46,12 +46,12 @@ public class AssertUtil {
 
     public static byte[] getAsset(Context context, String name){
         InputStream is = null;
-        byte[] imgByte = null;
+        byte[] bytes = null;
         try {
             is = context.getAssets().open(name);
-            imgByte = new byte[is.available()];
-            is.read(imgByte);
-            return imgByte;
+            bytes = new byte[is.available()];
+            is.read(bytes);
+            return bytes;
         }catch (IOException e){
             e.printStackTrace();
         }finally {
