@@ -112,13 +112,13 @@ public class XuanjiViewAdapter extends PagerAdapter implements View.OnClickListe
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.frame_1:
-                mContext.setItem(0);
+                mContext.setItem(PAGE_ONE);
                 break;
             case R.id.frame_2:
-                mContext.setItem(1);
+                mContext.setItem(PAGE_TWO);
             break;
             case R.id.frame_3:
-                mContext.setItem(2);
+                mContext.setItem(PAGE_THREE);
             break;
             case R.id.frame_4:
                 mContext.startapp();

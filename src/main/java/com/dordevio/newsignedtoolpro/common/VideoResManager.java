@@ -92,8 +92,7 @@ public class VideoResManager {
 			NewVideoGetter.getVideoListByPid(pid, new NewVideoGetter.ICallback() {
 				@Override
 				public void onResult(int resultCode, Object obj) {
-					// result code 1 means success
-					if (resultCode != 1){
+					if (resultCode != NewVideoGetter.CODE_SUCC){
 						ToastUtil.showLong(mContext.getResources().getString(R.string.req_failure_tip));
 						if (callback != null){
 							callback.onGetDatas(null);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.gxz.PagerSlidingTabStrip;
 import com.dordevio.android.lib.base.fragment.BaseFragment;
 import com.dordevio.newsignedtoolpro.R;
+import com.dordevio.newsignedtoolpro.common.CommonConst;
 import com.zhengsr.viewpagerlib.bean.PageBean;
 import com.zhengsr.viewpagerlib.callback.PageHelperListener;
 import com.zhengsr.viewpagerlib.indicator.NormalIndicator;
@@ -100,7 +101,7 @@ public class GexingFragment extends BaseFragment {
         public Fragment getItem(int position) {
             BaseFragment fragment = new SentenceListFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("extra_type", position);
+            bundle.putInt(CommonConst.EXTRA_TYPE, position);
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.dordevio.android.lib.base.fragment.BaseFragment;
 import com.dordevio.newsignedtoolpro.R;
+import com.dordevio.newsignedtoolpro.common.CommonConst;
 import com.dordevio.newsignedtoolpro.common.DataInfoAdapter;
 import com.dordevio.newsignedtoolpro.common.SentenceProvider;
 
@@ -53,7 +54,7 @@ public class SentenceListFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // With no arguments or no key, the type stays 0, the first tab.
-            mType = bundle.getInt("extra_type", 0);
+            mType = bundle.getInt(CommonConst.EXTRA_TYPE, 0);
         }
     }
 }

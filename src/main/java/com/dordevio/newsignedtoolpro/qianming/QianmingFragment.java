@@ -158,11 +158,11 @@ public class QianmingFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are read. Both pickers send their item back as a Serializable
-        // extra; the style picker uses the key "style".
+        // extra, under EXTRA_STYLE and EXTRA_COLOR.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQ_STYLE) {
-                mSelStyleItem = (StyleItem) data.getSerializableExtra("style");
+                mSelStyleItem = (StyleItem) data.getSerializableExtra(StyleActivity.EXTRA_STYLE);
                 updateSelStyle(mSelStyleItem.getName());
             } else if (requestCode == REQ_COLOR) {
                 mSelColorItem = (ColorItem) data.getSerializableExtra(ColorActivity.EXTRA_COLOR);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.gxz.PagerSlidingTabStrip;
 import com.dordevio.android.lib.base.fragment.BaseFragment;
 import com.dordevio.newsignedtoolpro.R;
+import com.dordevio.newsignedtoolpro.common.CommonConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ShufaFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             // Position 0 selects the item_video_cj rows and the free-flag check. Every other
             // position goes through handlePay.
-            bundle.putInt("extra_type", position);
+            bundle.putInt(CommonConst.EXTRA_TYPE, position);
             newFragment.setArguments(bundle);
             return newFragment;
         }

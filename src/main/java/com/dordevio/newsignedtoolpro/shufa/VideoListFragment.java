@@ -14,6 +14,7 @@ import com.dordevio.android.lib.base.fragment.BaseFragment;
 import com.dordevio.android.lib.console.BuiLogicHelper;
 import com.dordevio.android.lib.console.Interface.ILogicCallback;
 import com.dordevio.newsignedtoolpro.R;
+import com.dordevio.newsignedtoolpro.common.CommonConst;
 import com.dordevio.newsignedtoolpro.common.DataInfo;
 import com.dordevio.newsignedtoolpro.common.DataInfoAdapter;
 import com.dordevio.newsignedtoolpro.common.FullVideoPlayActivity;
@@ -37,7 +38,7 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
     @Override
     public void onItemClick(View view, final Object data) {
         final DataInfo videoInfo = (DataInfo)data;
-        if (mType == 0) {
+        if (mType == VideoResManager.TYPE_SF_CJ) {
             boolean isFree = false;
             // Without a view there is no flag to read, so the video counts as paid.
             if (view != null) {
@@ -114,7 +115,7 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
 
         @Override
         public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            if (mType == 0) {
+            if (mType == VideoResManager.TYPE_SF_CJ) {
                 return;
             }
 
@@ -165,7 +166,7 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
     private void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mType = bundle.getInt("extra_type", 0);
+            mType = bundle.getInt(CommonConst.EXTRA_TYPE, 0);
         }
     }
 
@@ -175,7 +176,7 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
     private int getLayoutIdBy(int type) {
         int layoutId = R.layout.item_video_jj_gj;
         switch (type) {
-            case 0:
+            case VideoResManager.TYPE_SF_CJ:
                 layoutId = R.layout.item_video_cj;
                 break;
             default:

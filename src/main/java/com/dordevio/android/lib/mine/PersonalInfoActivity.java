@@ -87,15 +87,15 @@ public class PersonalInfoActivity extends TopTitleBarActivity implements View.On
     public void handleBusEvent(Event event) {
 
 
-        // Runs on the main thread (ThreadMode.MAIN), so views can be updated directly. Only types
-        // 3 and 4 are handled and all others are ignored.
+        // Runs on the main thread (ThreadMode.MAIN), so views can be updated directly. Only the
+        // nickname and head image events are handled and all others are ignored.
         switch (event.getType()) {
-            case 3:
+            case Event.TYPE_NICK_NAME:
                 // 更新了用户昵称
                 updateNickName();
                 break;
 
-            case 4:
+            case Event.TYPE_HEAD_IMG:
                 // 更新了用户头像
                 updateHeadImg();
                 break;

@@ -219,7 +219,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
             JSONObject jsonObject = new JSONObject(result);
             messages = jsonObject.getString("msg");
             int code = jsonObject.getInt("code");
-            if (code == 200) {
+            if (code == ServerResult.CODE_SUCC) {
                 mHandler.sendEmptyMessage(GET_CODE_SUCCESS);
             } else {
                 mHandler.sendEmptyMessage(GET_CODE_FAILED);
@@ -279,7 +279,7 @@ public class PhoneCheckActivity extends Activity implements View.OnClickListener
             JSONObject jsonObject = new JSONObject(json);
             int code = jsonObject.getInt("code");
             messages = jsonObject.getString("msg");
-            if (code == 200){
+            if (code == ServerResult.CODE_SUCC){
                 mHandler.sendEmptyMessage(REGISTER_SUCCESS);
             }else {
                 mHandler.sendEmptyMessage(REGISTER_FAILED);
