@@ -133,8 +133,7 @@ public class FullVideoPlayActivity extends BaseActivity {
                     }, 3000);
                     return;
                 }
-                String url = (String) data;
-                mUrl = url;
+                mUrl = (String) data;
                 // play touches views, so it is posted to the handler created on the main thread in
                 // initData.
                 mHandler.post(new Runnable() {

@@ -28,23 +28,16 @@ public class VideoInfoComparator implements Comparator<NewVideoInfo> {
 				// still matches the pattern, but parseInt then throws and the result is 0.
 				String leftNum = leftTitle.substring(leftMatcher.start() + 1, leftMatcher.end() - 1);
 				String rightNum = rightTitle.substring(rightMatcher.start() + 1, rightMatcher.end() - 1);
-				int inNum = Integer.parseInt(leftNum);
-				int inRight = Integer.parseInt(rightNum);
-				return Integer.compare(inNum, inRight);
+				return Integer.compare(Integer.parseInt(leftNum), Integer.parseInt(rightNum));
 			}
 
 			leftMatcher = patternDate.matcher(leftTitle);
 			rightMatcher = patternDate.matcher(rightTitle);
 			if (leftMatcher.find() && rightMatcher.find()) {
 				// Keeps the date part and drops the trailing "期".
-				String leftNum = leftTitle.substring(leftMatcher.start(), leftMatcher.end() - 1);
-				String rightNum = rightTitle.substring(rightMatcher.start(), rightMatcher.end() - 1);
-				Date dateleft = getDate(leftNum);
-				Date dateright = getDate(rightNum);
-				long ltime = dateleft.getTime();
-				long rtime = dateright.getTime();
-
-				return Long.compare(ltime, rtime);
+				String leftDate = leftTitle.substring(leftMatcher.start(), leftMatcher.end() - 1);
+				String rightDate = rightTitle.substring(rightMatcher.start(), rightMatcher.end() - 1);
+				return Long.compare(getDate(leftDate).getTime(), getDate(rightDate).getTime());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

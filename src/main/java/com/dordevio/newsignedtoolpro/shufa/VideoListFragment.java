@@ -44,7 +44,7 @@ public class VideoListFragment extends BaseFragment implements IOnItemClickListe
             if (view != null) {
                 // the item view carries a flag under its layout id; 0 means free
                 int flag = (Integer)view.getTag(R.layout.item_video_cj);
-                isFree = (flag == 0? true : false);
+                isFree = flag == 0;
             }
             if (isFree) {
                 FullVideoPlayActivity.playVideo(getContext(), videoInfo);

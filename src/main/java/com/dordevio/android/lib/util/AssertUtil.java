@@ -27,8 +27,7 @@ public class AssertUtil {
             Log.i(TAG, "getString : readLen =" + len);
             // The text is always decoded as GBK here. Use getAssetString to choose another
             // charset.
-            String result = new String(bytes, "GBK");
-            return result;
+            return new String(bytes, "GBK");
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -71,8 +70,7 @@ public class AssertUtil {
         // Null from getAsset means the asset couldn't be read, so no decoding is attempted.
         if(bytes==null) return null;
         try{
-            String str = new String(bytes,charsetName);
-            return str;
+            return new String(bytes,charsetName);
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();
         }

@@ -52,14 +52,12 @@ public class StarView extends View {
             if(normalDrawable==null) {
                 throw new RuntimeException("You have to set the normalBmp.");
             }
-            BitmapDrawable bmpBDNormal = (BitmapDrawable) normalDrawable;
-            mBmpNormalStar = bmpBDNormal.getBitmap();
+            mBmpNormalStar = ((BitmapDrawable) normalDrawable).getBitmap();
             Drawable flagDrawable = a.getDrawable(R.styleable.StarView_flagBmp);
             if(flagDrawable==null){
                 throw new RuntimeException("You have to set the flagBmp.");
             }
-            BitmapDrawable bmpBDFlag = (BitmapDrawable) flagDrawable;
-            mBmpFlagStar = bmpBDFlag.getBitmap();
+            mBmpFlagStar = ((BitmapDrawable) flagDrawable).getBitmap();
             mInterval = a.getDimensionPixelSize(R.styleable.StarView_interval,DEF_INTERVAL);
             mNormalStarCount = a.getInt(R.styleable.StarView_normalStarCount,DEF_NORMAL_STAR_COUNT);
             mFlagStarCount = a.getInt(R.styleable.StarView_flagStarCount,0);
