@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +61,14 @@ public class AccountTest extends AppTestBase {
      * Taps the view and opens the screen that the tap started.
      */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
+        return openScreen(from, viewId, expected).get();
+    }
+
+    static <T extends Activity> ActivityController<T> openScreen(Activity from, int viewId, Class<T> expected) {
         from.findViewById(viewId).performClick();
         Intent intent = nextStarted(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
     }
 
     static void type(Activity activity, int id, String text) {
@@ -173,13 +178,14 @@ public class AccountTest extends AppTestBase {
     @Test
     public void phoneIsCheckedWithTheSentCode() throws Exception {
         registerAndLogin();
-        PhoneCheckActivity check = open(mMine, R.id.mine_phone_check, PhoneCheckActivity.class);
+        ActivityController<PhoneCheckActivity> screen = openScreen(mMine, R.id.mine_phone_check, PhoneCheckActivity.class);
+        PhoneCheckActivity check = screen.get();
         check.findViewById(R.id.send_code).performClick();
         assertEquals(text(R.string.phoneandemailweikong), ShadowToast.getTextOfLatestToast());
         type(check, R.id.phone_et, mPhone);
         check.findViewById(R.id.send_code).performClick();
         waitForToast(" 验证码发送成功！");
-        TextView send = (TextView) check.findViewById(R.id.send_code);
+        final TextView send = (TextView) check.findViewById(R.id.send_code);
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().endsWith("s"));
         type(check, R.id.code_et, "000000".equals(StubServers.lastCode(mPhone)) ? "111111" : "000000");
@@ -191,6 +197,15 @@ public class AccountTest extends AppTestBase {
         check.findViewById(R.id.over_check).performClick();
         waitForToast("手机验证成功");
         assertTrue(check.isFinishing());
+        // Destroyed as Android does after finish: the countdown then stops and gives the button
+        // back, so none of its ticks lays out this screen in a later test.
+        screen.pause().stop().destroy();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.isEnabled();
+            }
+        });
     }
 
     @Test
